@@ -1,0 +1,35 @@
+package com.rentedex.ctp.menu.check;
+
+import com.rentedex.ctp.common.AppContext;
+import com.rentedex.ctp.common.exceptions.BusinessException;
+import com.rentedex.ctp.organization.manager.OrgManager;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class GroupAdminMenuCheck extends AbstractMenuCheck{
+	private static final Log log = LogFactory
+			.getLog(GroupAdminMenuCheck.class);
+	
+	private OrgManager orgManager;
+
+	public OrgManager getOrgManager() {
+		if(orgManager == null) {
+            this.orgManager = (OrgManager)AppContext.getBean("orgManager");
+		}
+		return orgManager;
+	}
+
+	@Override
+	public boolean check(long memberId, long loginAccountId) {
+		// An exception is logged and the result stays false, hiding the menu.
+		boolean isAdmin = false;
+		try {
+			// loginAccountId is ignored; only the member decides.
+			isAdmin = getOrgManager().isGroupAdminById(memberId);
+		} catch (BusinessException e) {
+			log.error("判断是否为集团管理员发生异常", e);
+		}
+		return isAdmin;
+	}
+}

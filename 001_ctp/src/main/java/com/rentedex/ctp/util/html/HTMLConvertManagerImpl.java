@@ -1,0 +1,95 @@
+package com.rentedex.ctp.util.html;
+
+import com.rentedex.ctp.common.constants.SystemProperties;
+import com.rentedex.ctp.util.Strings;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.Properties;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public final class HTMLConvertManagerImpl implements HTMLConvertManager {
+
+	private final static Log log = LogFactory.getLog(HTMLConvertManagerImpl.class);
+
+	private String htmlTemplate = null;
+	private String path = null;
+
+	public void setHtmlTemplatePath(String htmlTemplatePath) {
+		StringBuilder sb = new StringBuilder();
+		InputStream input = null;
+		try {
+			input = new FileInputStream(htmlTemplatePath);
+			InputStreamReader reader = new InputStreamReader(input);
+			BufferedReader breader = new BufferedReader(reader);
+
+			// readLine drops line breaks, so template lines are joined with no separator between
+			// them.
+			String line = breader.readLine();
+			while (line != null) {
+				sb.append(line);
+				line = breader.readLine();
+			}
+		} catch (Exception e) {
+			// A read failure is only logged, which leaves the template empty or partly read.
+			log.error("", e);
+		} finally {
+			IOUtils.closeQuietly(input);
+		}
+
+		htmlTemplate = sb.toString();
+	}
+
+	public void setHtmlDestPath(String path) {
+		this.path = Strings.getCanonicalPathAndCreate(path);
+	}
+
+	@Override
+	public boolean saveHTML(Map<String, String> data, String destFilename) {
+		Properties props = new Properties();
+		// Properties rejects null keys and values, and this runs outside the try, so such data
+		// throws instead of returning false.
+		props.putAll(data);
+
+		String html = SystemProperties.interpolateHelper(htmlTemplate, props);
+		OutputStream output = null;
+		try {
+			File destFile = new File(path + File.separator + destFilename + ".html");
+			// Rejects names such as "../x" that resolve outside the destination folder.
+			if (!isInsideFolder(new File(String.valueOf(path)), destFile)) {
+				log.error("Invalid HTML destination file name: " + destFilename);
+				return false;
+			}
+			output = new FileOutputStream(destFile);
+
+			IOUtils.write(html, output, "UTF-8");
+		} catch (Exception e) {
+			log.error("", e);
+			return false;
+		} finally {
+			IOUtils.closeQuietly(output);
+		}
+
+		return true;
+	}
+
+	private static boolean isInsideFolder(File folder, File file) throws java.io.IOException {
+		// Canonical paths resolve "." and "..", so the prefix check compares real locations.
+		String base = folder.getCanonicalPath();
+		if (!base.endsWith(File.separator)) {
+			// The trailing separator keeps "/out/html" from matching "/out/htmlx/a.html".
+			base = base + File.separator;
+		}
+		return file.getCanonicalPath().startsWith(base);
+	}
+
+}
