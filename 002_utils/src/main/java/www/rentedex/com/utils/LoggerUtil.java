@@ -23,14 +23,17 @@ public class LoggerUtil {
 		int no = 0;
 		for (int i = 0; i < fileNames.length; i++) {
 			if (!fname.equals(fileNames[i]) && fileNames[i].indexOf(fname) >= 0) {
-				no = Integer.parseInt(fileNames[i].substring(fname.length() + 1));
+				no = Integer.parseInt(fileNames[i].substring(fname.length()));
 				if (count < no) {
 					count = no;
 				}
 			}
 		}
-		if (FileUtil.getFileSize(path + count) >= limit) {
-			path += (count + 1);
+		if (count > 0) {
+			path += count;
+		}
+		if (FileUtil.getFileSize(path) >= limit) {
+			path = fullPath + (count + 1);
 		}
 		FileUtil.writeFile(path, s, true);
 	}
