@@ -4,7 +4,7 @@ import com.rentedex.ctp.thread.monitor.ThreadMonitor;
 import com.rentedex.ctp.thread.single.SingleThread;
 import com.rentedex.ctp.thread.trace.RuntimeData;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 public class EventMonitor extends SingleThread {
     private static final Logger LOGGER = Logger.getLogger(EventMonitor.class);

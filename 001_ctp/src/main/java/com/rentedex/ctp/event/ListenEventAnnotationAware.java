@@ -6,7 +6,7 @@ import com.rentedex.ctp.util.annotation.AnnotationAware;
 import com.rentedex.ctp.util.annotation.AnnotationFactory;
 import com.rentedex.ctp.util.annotation.ListenEvent;
 import com.rentedex.ctp.util.annotation.MethodAnnotation;
-import com.rentedex.v3x.util.Strings;
+import com.rentedex.ctp.util.Strings;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -10,7 +10,6 @@ import com.rentedex.ctp.portal.po.PortalSMSLogin;
 import com.rentedex.ctp.portal.smslogin.authenticator.Coder;
 import com.rentedex.ctp.portal.smslogin.authenticator.SeedUtil;
 import com.rentedex.ctp.util.DBAgent;
-import com.rentedex.ctp.util.LightWeightEncoder;
 import com.rentedex.v3x.mobile.message.manager.MobileMessageManager;
 
 import java.util.HashMap;
@@ -22,6 +21,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+
+import www.rentedex.com.utils.EncoderUtil;
 
 public class SMSLoginAuthentication implements LoginAuthentication{
 	private static final Log logger = LogFactory.getLog(SMSLoginAuthentication.class);
@@ -100,7 +101,7 @@ public class SMSLoginAuthentication implements LoginAuthentication{
 		else{
 			PortalSMSLogin smsLogin = portalSMSLogins.get(0);
 			userSeed = smsLogin.getUserSeed();
-			userSeed = LightWeightEncoder.decodeString(userSeed);
+			userSeed = EncoderUtil.decodeString(userSeed);
 			//验证验证码是否有效
 			String timeSeed1 = SeedUtil.TimeSeed();
 			String timeSeed0 = String.valueOf(Integer.valueOf(timeSeed1) - 1);

@@ -10,7 +10,7 @@ import com.rentedex.ctp.util.annotation.FunctionCategory;
 import com.rentedex.ctp.util.annotation.FunctionParam;
 import com.rentedex.ctp.util.annotation.MethodAnnotation;
 import com.rentedex.ctp.util.annotation.ParameterAnnotation;
-import com.rentedex.v3x.util.Strings;
+import com.rentedex.ctp.util.Strings;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -100,7 +100,7 @@ public class CtpFunctionAnnotationAware extends AbstractSystemInitializer implem
                             FunctionParam functionParam = (FunctionParam)method.getParameterAnnotations()[i][0];
                             parameter = new CtpFunctionParameter(functionParam);
                             if(paramAnnotations != null){
-                                paramAnnotations.remove(functionParam);
+                                paramAnnotations.removeIf(p -> p.getMethod().equals(method) && p.getAnnotation().equals(functionParam));
                             }
                         }
                         else{

@@ -22,7 +22,7 @@ public class IdentifyDogActiveX implements LoginActiveX {
         String protocol = request.getScheme();// http or https
         String host = request.getServerName();
         Integer port = request.getServerPort();
-        if (hasDogPlugIn && getLoginDog!=null) {
+        if (hasDogPlugIn && Boolean.TRUE.equals(getLoginDog)) {
             loadActiveX.append("try{\n");
             loadActiveX.append("var usbKeyObject = new ActiveXObject(\"A8identifyDog.A8Identify\");\n");
             loadActiveX.append("if(usbKeyObject){\n");

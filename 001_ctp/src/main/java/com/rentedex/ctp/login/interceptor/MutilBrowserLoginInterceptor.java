@@ -1,11 +1,11 @@
 package com.rentedex.ctp.login.interceptor;
 
+import com.rentedex.ctp.common.AppContext;
 import com.rentedex.ctp.common.authenticate.domain.User;
+import com.rentedex.ctp.common.constants.Constants;
 import com.rentedex.ctp.common.constants.LoginResult;
 import com.rentedex.ctp.common.flag.BrowserFlag;
 import com.rentedex.ctp.login.AbstractLoginInterceptor;
-import com.rentedex.v3x.common.constants.Constants;
-import com.rentedex.v3x.common.web.login.CurrentUser;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -14,7 +14,7 @@ public class MutilBrowserLoginInterceptor extends AbstractLoginInterceptor {
 
 	@Override
 	public LoginResult afterComplete(HttpServletRequest request, HttpServletResponse response){
-		User currentUser = CurrentUser.get();
+		User currentUser = AppContext.getCurrentUser();
 		//非管理员直接返回
 		if(currentUser.isAdmin()){
 			Boolean A8Allow4Admin = (Boolean)BrowserFlag.A8Allow4Admin.getFlag(request);

@@ -12,7 +12,6 @@ import com.rentedex.ctp.portal.po.PortalSMSLogin;
 import com.rentedex.ctp.portal.smslogin.authenticator.Coder;
 import com.rentedex.ctp.portal.smslogin.authenticator.SeedUtil;
 import com.rentedex.ctp.util.DBAgent;
-import com.rentedex.ctp.util.LightWeightEncoder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +23,8 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+
+import www.rentedex.com.utils.EncoderUtil;
 
 public class SMSLoginInterceptor extends AbstractLoginInterceptor{
 
@@ -95,7 +96,7 @@ public class SMSLoginInterceptor extends AbstractLoginInterceptor{
         }
         PortalSMSLogin smsLogin = (PortalSMSLogin)portalSMSLogins.get(0);
         userSeed = smsLogin.getUserSeed();
-        userSeed = LightWeightEncoder.decodeString(userSeed);
+        userSeed = EncoderUtil.decodeString(userSeed);
         String timeSeed1 = SeedUtil.TimeSeed();
         String timeSeed0=String.valueOf( Integer.valueOf(timeSeed1) - 1);
         String timeSeed2=String.valueOf( Integer.valueOf(timeSeed1) - 2);

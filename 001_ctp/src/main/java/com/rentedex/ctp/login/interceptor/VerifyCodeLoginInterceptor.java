@@ -6,7 +6,7 @@ import com.rentedex.ctp.common.config.SystemConfig;
 import com.rentedex.ctp.common.constants.Constants;
 import com.rentedex.ctp.common.constants.LoginResult;
 import com.rentedex.ctp.login.AbstractLoginInterceptor;
-import com.rentedex.ctp.portal.sso.login.SSOTicketLoginAuthentication;
+import com.rentedex.ctp.login.SSOTicketLoginAuthentication;
 import com.rentedex.ctp.util.Strings;
 
 import javax.servlet.http.HttpServletRequest;

@@ -4,10 +4,10 @@ import antlr.RecognitionException;
 import antlr.TokenStreamException;
 
 import com.rentedex.ctp.util.Strings;
-import com.rentedex.ctp.util.json.mapper.JSONMapper;
-import com.rentedex.ctp.util.json.mapper.MapperException;
-import com.rentedex.ctp.util.json.model.JSONValue;
-import com.rentedex.ctp.util.json.parser.JSONParser;
+import com.sdicons.json.mapper.JSONMapper;
+import com.sdicons.json.mapper.MapperException;
+import com.sdicons.json.model.JSONValue;
+import com.sdicons.json.parser.JSONParser;
 
 import java.io.StringReader;
 

@@ -1,0 +1,63 @@
+package com.rentedex.ctp.thread.trace;
+
+/**
+ * 线程运行数据
+ */
+public class RuntimeData {
+
+	private String actionCode;
+	/** 触发信息：线程名 */
+	private String traceInfo;
+	private Object processObject;
+	private long threadId;
+	private long beginTime;
+	private boolean eventThread;
+
+	public String getActionCode() {
+		return actionCode;
+	}
+
+	public void setActionCode(String actionCode) {
+		this.actionCode = actionCode;
+	}
+
+	public String getTraceInfo() {
+		return traceInfo;
+	}
+
+	public void setTraceInfo(String traceInfo) {
+		this.traceInfo = traceInfo;
+	}
+
+	public Object getProcessObject() {
+		return processObject;
+	}
+
+	public void setProcessObject(Object processObject) {
+		this.processObject = processObject;
+	}
+
+	public long getThreadId() {
+		return threadId;
+	}
+
+	public void setThreadId(long threadId) {
+		this.threadId = threadId;
+	}
+
+	public long getBeginTime() {
+		return beginTime;
+	}
+
+	public void setBeginTime(long beginTime) {
+		this.beginTime = beginTime;
+	}
+
+	public boolean isEventThread() {
+		return eventThread;
+	}
+
+	public void setEventThread(boolean eventThread) {
+		this.eventThread = eventThread;
+	}
+}
