@@ -191,7 +191,7 @@ public class LoopArray<T> implements RandomAccess, Serializable {
         } else if (size < maxSize) {
             return elements[0];
         } else {
-            return elements[pos];
+            return elements[pos % maxSize];
         }
     }
 
