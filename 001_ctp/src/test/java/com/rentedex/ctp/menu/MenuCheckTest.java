@@ -22,7 +22,7 @@ public class MenuCheckTest {
 		String[] roles = { "accountAdmin", "auditAdmin", "groupAdmin", "systemAdmin", null };
 		V3xOrgMember[] members = new V3xOrgMember[roles.length];
 		for (int i = 0; i < roles.length; i++) {
-			members[i] = member("mc" + i, 6701L, roles[i]);
+			members[i] = member("i6menu" + i, 6701L, roles[i]);
 		}
 		LoginPluginsTest.save((Object[]) members);
 		MenuCheck[] checks = { new AccountAdminMenuCheck(), new AuditAdminMenuCheck(), new GroupAdminMenuCheck(), new SystemAdminMenuCheck(),
