@@ -8,10 +8,11 @@ public class RuntimeData {
 	private String actionCode;
 	/** 触发信息：线程名 */
 	private String traceInfo;
-	private Object processObject;
+	/** 以下几项在登记后由处理线程设置、由监控线程读取 */
+	private volatile Object processObject;
 	private long threadId;
-	private long beginTime;
-	private boolean eventThread;
+	private volatile long beginTime;
+	private volatile boolean eventThread;
 
 	public String getActionCode() {
 		return actionCode;
