@@ -15,7 +15,11 @@ import com.rentedex.ctp.common.constants.Constants.LoginOfflineOperation;
 import com.rentedex.ctp.common.constants.Constants.LoginUserState;
 import com.rentedex.ctp.common.constants.LoginResult;
 import com.rentedex.ctp.common.shareMap.V3xShareMap;
+import com.rentedex.ctp.common.web.filter.CTPJSPFilter;
+import com.rentedex.ctp.common.web.filter.CharacterEncodingFilter;
+import com.rentedex.ctp.common.web.filter.LogPathFilter;
 import com.rentedex.ctp.login.activex.IdentifyDogActiveX;
+import com.rentedex.ctp.login.event.UserLogoutEvent;
 import com.rentedex.ctp.login.interceptor.*;
 import com.rentedex.ctp.login.online.OnlineManager;
 import com.rentedex.ctp.organization.bo.V3xOrgMember;
@@ -24,8 +28,12 @@ import com.rentedex.ctp.portal.smslogin.authenticator.Coder;
 import com.rentedex.ctp.portal.smslogin.authenticator.SeedUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.*;
+
+import javax.servlet.Servlet;
+import javax.servlet.http.*;
 
 import org.hibernate.SessionFactory;
 import org.junit.After;
@@ -87,6 +95,22 @@ public class LoginPluginsTest {
 		return r;
 	}
 
+	/** 登录页发来的请求：验证码取自图片，存在session中 */
+	private static MockHttpServletRequest form(String... params) {
+		MockHttpServletRequest r = req("login.VerifyCode", "1234");
+		r.getSession().setAttribute("login.VerifyCode", "1234");
+		for (int i = 0; i < params.length; i += 2) {
+			r.setParameter(params[i], params[i + 1]);
+		}
+		return r;
+	}
+
+	/** 如CTPJSPFilter，把请求绑定到线程，再交给loginControl登录 */
+	private LoginResult login(MockHttpServletRequest r) throws Exception {
+		AppContext.initSystemEnvironmentContext(r, resp);
+		return ((LoginControl) AppContext.getBean("loginControl")).transDoLogin(r, r.getSession(), resp);
+	}
+
 	private LoginResult authError(LoginAuthentication a, MockHttpServletRequest r) {
 		try {
 			fail(Arrays.toString(a.authenticate(r, resp)));
@@ -104,6 +128,10 @@ public class LoginPluginsTest {
 		assertArrayEquals(new String[] { "lpSso", null }, a.authenticate(req("ticket", "lpT1"), resp));
 		assertNull(a.authenticate(req("ticket", "lpOld"), resp));
 		assertNull(a.authenticate(req("ticket", "lpNone"), resp));
+		save(member("lpSso", 6600L, null));
+		MockHttpServletRequest r = form("ticket", "lpT1", "login.VerifyCode", "");
+		assertEquals(OK, login(r));
+		assertEquals("lpSso", AppContext.currentUserLoginName());
 	}
 
 	@Test
@@ -134,6 +162,7 @@ public class LoginPluginsTest {
 		assertEquals(OK, icp.preHandle(req("login_username", "lpSms"), resp));
 		CONFIG.setProperty("sms_accounts", "1,6601");
 		assertArrayEquals(new String[] { "lpSms", null }, auth.authenticate(req("login_username", "lpSms", "login.smsVerifyCode", code), resp));
+		assertEquals(OK, login(form("login_username", "lpSms", "login.smsVerifyCode", code)));
 		assertEquals(OK, icp.preHandle(req("login_username", "lpSms", "login.smsVerifyCode", code), resp));
 		assertNull(auth.authenticate(req("login_username", "lpSmsOff"), resp));
 		assertEquals(OK, icp.preHandle(req("login_username", "lpSmsOff"), resp));
@@ -165,6 +194,10 @@ public class LoginPluginsTest {
 		assertArrayEquals(new String[] { "lpDogMust", "pw" },
 				a.authenticate(req("dogSessionId", checkSession, "login_username", "lpDogMust", "login_password", "pw"), resp));
 		assertNull(a.authenticate(req("dogSessionId", checkSession, "login_username", "lpDogMust", "login_password", "bad"), resp));
+		CONFIG.setProperty("user_login_count", "0"); // 不锁定：失败时客户端看到认证自己的结果
+		assertEquals(OK, login(form("login_username", "lpDogMust", "dogSessionId", dogs.openSession("lpDogBound", "lpDogMust"))));
+		assertEquals(ERROR_UNKNOWN_USER, login(form("login_username", "lpDogMust", "dogSessionId", checkSession, "login_password", "bad")));
+		assertEquals(ERROR_IdentificationDog, login(form("login_username", "lpDogMust", "login_password", "pw")));
 		assertNull(a.authenticate(req("login_username", "lpDogMobile", "UserAgentFrom", "mobile"), resp));
 		for (MockHttpServletRequest r : new MockHttpServletRequest[] { req("dogSessionId", checkSession, "login_username", "lpDogMobile"),
 				req("login_username", "lpDogMust"), req("login_username", "lpDogMust", "UserAgentFrom", "mobile"),
@@ -211,53 +244,108 @@ public class LoginPluginsTest {
 	}
 
 	@Test
-	public void lockAfterFailuresAndPasswordExpiry() {
+	public void loginRefusalLogout() throws Exception {
+		OnlineManager online = (OnlineManager) AppContext.getBean("onlineManager");
+		LoginResult f = login(form("login_username", "zhangsan", "login_password", "bad"));
+		assertEquals(ERROR_UNKNOWN_USER_Opportunity, f);
+		assertArrayEquals(new String[] { "4" }, f.getParameters());
+		assertNull(AppContext.getCurrentUser());
+		MockHttpServletRequest r = form("login_username", "zhangsan", "login_password", "123456");
+		assertEquals(OK, login(r));
+		User u = AppContext.getCurrentUser();
+		assertEquals("zhangsan", u.getLoginName());
+		assertEquals(1L, (long) u.getLoginAccount());
+		assertFalse(u.isAdmin());
+		assertEquals(LoginUserState.online, online.getOnlineState(u));
+		assertNull(CurrentUserToRentedexApp.getUserOnlineMessage());
+		Object probe = AppContext.getBean("eventProbe");
+		ReflectionTestUtils.setField(probe, "logout", null);
+		MockHttpSession session = (MockHttpSession) r.getSession();
+		assertEquals("/login.jsp", ((LoginControl) AppContext.getBean("loginControl")).transDoLogout(r, session, resp));
+		assertTrue(session.isInvalid());
+		assertEquals(LoginUserState.offline, online.getOnlineState(u));
+		assertEquals(ResourceBundle.getBundle("com.rentedex.v3x.main.resources.i18n.MainResources").getString("loginUserState.unknown"),
+				CurrentUserToRentedexApp.getUserOnlineMessage());
+		UserLogoutEvent e = null;
+		for (int i = 0; i < 100 && (e = (UserLogoutEvent) ReflectionTestUtils.getField(probe, "logout")) == null; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("zhangsan", e.getUsers().get(0).getUser().getLoginName());
+		assertEquals(UserLogoutEvent.StateEnum.Normal, e.getUsers().get(0).getState());
+	}
+
+	/** 经web.xml的过滤器到LoginServlet，或到其他路径 */
+	private static MockHttpServletResponse web(MockHttpServletRequest r, Servlet servlet) throws Exception {
+		MockHttpServletResponse out = new MockHttpServletResponse();
+		new MockFilterChain(servlet, new CharacterEncodingFilter(), new CTPJSPFilter(), new LogPathFilter()).doFilter(r, out);
+		return out;
+	}
+
+	private static String readLog(HttpSession session) throws Exception {
+		MockHttpServletRequest r = new MockHttpServletRequest("GET", "/logs/ctp.log");
+		r.setServletPath("/logs/ctp.log");
+		r.setSession(session);
+		return web(r, new HttpServlet() {
+			protected void doGet(HttpServletRequest q, HttpServletResponse s) throws IOException {
+				s.getWriter().print("log");
+			}
+		}).getContentAsString();
+	}
+
+	@Test
+	public void webLoginOpensLogsToSystemOnly() throws Exception {
+		MockHttpServletRequest system = form("login_username", "system", "login_password", "system"),
+				zhang = form("login_username", "zhangsan", "login_password", "123456");
+		assertEquals("0 []", web(system, new LoginServlet()).getContentAsString().trim());
+		assertEquals("0 []", web(zhang, new LoginServlet()).getContentAsString().trim());
+		assertEquals("log", readLog(system.getSession()));
+		assertEquals("", readLog(zhang.getSession()));
+		MockHttpServletRequest out = new MockHttpServletRequest("GET", "/logout");
+		out.setSession(system.getSession());
+		assertEquals("/login.jsp", web(out, new LoginServlet()).getRedirectedUrl());
+		assertEquals("", readLog(system.getSession()));
+	}
+
+	@Test
+	public void lockAfterFailuresAndPasswordExpiry() throws Exception {
 		V3xOrgMember m = member("lpLock", 6603L, null), fresh = member("lpFresh", 6603L, null);
 		m.setCredentialUpdateDate(new Date(System.currentTimeMillis() - 60L * 86400000));
 		fresh.setCredentialUpdateDate(new Date());
 		save(m, fresh);
-		LockLoginInterceptor icp = new LockLoginInterceptor();
-		MockHttpServletRequest r = req("login_username", "lpLock");
 		for (int left = 4; left > 0; left--) {
-			LoginResult f = icp.afterFailure(r, resp);
+			LoginResult f = login(form("login_username", "lpLock", "login_password", "bad"));
 			assertEquals(ERROR_UNKNOWN_USER_Opportunity, f);
 			assertArrayEquals(new String[] { "" + left }, f.getParameters());
-			assertEquals(OK, icp.preHandle(r, resp));
 		}
-		assertEquals(ERROR_LOCK, icp.afterFailure(r, resp));
-		assertEquals(ERROR_LOCK, icp.preHandle(r, resp));
-		assertEquals(OK, icp.preHandle(req("login_username", "lpFresh"), resp));
-		assertNull(icp.afterFailure(req("login_username", "lpNobody"), resp));
+		assertEquals(ERROR_LOCK, login(form("login_username", "lpLock", "login_password", "bad")));
+		assertEquals(ERROR_LOCK, login(form("login_username", "lpLock", "login_password", "pw")));
+		assertEquals(ERROR_UNKNOWN_USER, login(form("login_username", "lpNobody", "login_password", "pw")));
 		ReflectionTestUtils.setField(LockLoginInfoFactory.getInstance().get("lpLock"), "lockTime", System.currentTimeMillis() - 3600001L);
-		assertEquals(OK, icp.preHandle(r, resp));
 		// 登录成功：清除失败次数，记录过期的密码
 		CONFIG.setProperty("pwd_expiration_time", "30");
-		loggedIn(user("lpLock"));
-		assertEquals(OK, icp.afterComplete(r, resp));
+		assertEquals(OK, login(form("login_username", "lpLock", "login_password", "pw")));
 		assertNull(LockLoginInfoFactory.getInstance().get("lpLock"));
 		assertArrayEquals(new Object[] { new Date(m.getCredentialUpdateDate().getTime() + 30L * 86400000), m.getCredentialUpdateDate() },
 				(Object[]) V3xShareMap.get("PwdExpirationInfo-lpLock"));
-		loggedIn(user("lpFresh"));
-		icp.afterComplete(r, resp);
+		assertEquals(OK, login(form("login_username", "lpFresh", "login_password", "pw")));
 		assertNull(V3xShareMap.get("PwdExpirationInfo-lpFresh"));
 	}
 
 	@Test
-	public void adminBrowserCheck() {
-		MutilBrowserLoginInterceptor icp = new MutilBrowserLoginInterceptor();
+	public void adminBrowserCheck() throws Exception {
+		save(member("lpAdmin", 6604L, "systemAdmin"), member("lpUser", 6604L, null));
+		CONFIG.setProperty("user_login_count", "0");
 		String ie6 = "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)", ie8 = "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 6.1)",
-				chrome = "Mozilla/5.0 Chrome/120.0 Safari/537.36";
-		Object[][] cases = { { true, ie6, "pc", ERROR_IPCONTROLIPAD }, { true, chrome, "pc", ERROR_IPCONTROLIPAD },
-				{ true, ie8, "mobile", ERROR_ForbiddenAdminLogin }, { true, ie8, "m1", ERROR_ForbiddenAdminLogin }, { true, ie8, "pc", OK },
-				{ false, chrome, "mobile", OK }, { false, ie6, "pc", OK } };
+				chrome = "Mozilla/5.0 Chrome/120.0 Safari/537.36", firefox = "Mozilla/5.0 (X11; Linux x86_64) Firefox/120.0";
+		Object[][] cases = { { "lpAdmin", ie6, "pc", ERROR_IPCONTROLIPAD }, { "lpAdmin", chrome, "pc", ERROR_IPCONTROLIPAD },
+				{ "lpAdmin", firefox, "pc", ERROR_IPCONTROLIPAD }, { "lpAdmin", ie8, "mobile", ERROR_ForbiddenAdminLogin },
+				{ "lpAdmin", ie8, "m1", ERROR_ForbiddenAdminLogin }, { "lpAdmin", ie8, "pc", OK }, { "lpUser", chrome, "mobile", OK },
+				{ "lpUser", ie6, "pc", OK } };
 		for (Object[] c : cases) {
-			User u = user("lpAdmin");
-			u.setAdmin((Boolean) c[0]);
-			u.setUserAgentFrom((String) c[2]);
-			u.setFromM1("m1".equals(c[2]));
-			MockHttpServletRequest r = loggedIn(u);
+			MockHttpServletRequest r = form("login_username", (String) c[0], "login_password", "pw", "UserAgentFrom", (String) c[2]);
 			r.addHeader("User-Agent", c[1]);
-			assertEquals(Arrays.toString(c), c[3], icp.afterComplete(r, resp));
+			assertEquals(Arrays.toString(c), c[3], login(r));
+			assertEquals(OK.equals(c[3]) ? c[0] : null, AppContext.currentUserLoginName());
 		}
 	}
 
@@ -286,6 +374,10 @@ public class LoginPluginsTest {
 		assertEquals(OK, icp.preHandle(req("UserAgentFrom", "m1"), resp));
 		SSOTicketManager.getInstance().putTicketInfo("lpT3", "lpSso", System.currentTimeMillis());
 		assertEquals(OK, icp.preHandle(req("ticket", "lpT3"), resp));
+		CONFIG.setProperty("user_login_count", "0");
+		for (String wrong : new String[] { "4321", "" }) {
+			assertEquals(ERROR_VerifyCode, login(form("login_username", "zhangsan", "login_password", "123456", "login.VerifyCode", wrong)));
+		}
 		CONFIG.setProperty("verify_code", "disable");
 		assertEquals(OK, icp.preHandle(req(), resp));
 	}

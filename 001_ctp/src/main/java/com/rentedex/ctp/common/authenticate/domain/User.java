@@ -22,6 +22,8 @@ public class User implements Serializable {
 	private String userAgentFrom;
 	private boolean admin;
 	private boolean fromM1;
+	private Long loginAccount;
+	private Long templateId;
 
 	public String getLoginName() {
 		return loginName;
@@ -69,5 +71,21 @@ public class User implements Serializable {
 
 	public void setFromM1(boolean fromM1) {
 		this.fromM1 = fromM1;
+	}
+
+	public Long getLoginAccount() {
+		return loginAccount;
+	}
+
+	public void setLoginAccount(Long loginAccount) {
+		this.loginAccount = loginAccount;
+	}
+
+	public Long getTemplateId() {
+		return templateId;
+	}
+
+	public void setTemplateId(Long templateId) {
+		this.templateId = templateId;
 	}
 }
