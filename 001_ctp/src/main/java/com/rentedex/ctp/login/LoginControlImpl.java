@@ -49,12 +49,13 @@ public class LoginControlImpl implements LoginControl {
 
 	@Override
 	public LoginResult transDoLogin(HttpServletRequest request, HttpSession session, HttpServletResponse response) throws BusinessException {
-		LoginResult result = doLogin(request, session, response);
+		Map<String, LoginInterceptor> interceptors = getLoginIntercepters();
+		LoginResult result = doLogin(interceptors, request, session, response);
 		if (LoginResult.OK.equals(result)) {
 			return result;
 		}
 		LoginResult told = null;
-		for (LoginInterceptor interceptor : getLoginIntercepters().values()) {
+		for (LoginInterceptor interceptor : interceptors.values()) {
 			LoginResult r = interceptor.afterFailure(request, response);
 			if (told == null) {
 				told = r;
@@ -63,8 +64,8 @@ public class LoginControlImpl implements LoginControl {
 		return told != null ? told : result;
 	}
 
-	private LoginResult doLogin(HttpServletRequest request, HttpSession session, HttpServletResponse response) throws BusinessException {
-		Map<String, LoginInterceptor> interceptors = getLoginIntercepters();
+	private LoginResult doLogin(Map<String, LoginInterceptor> interceptors, HttpServletRequest request, HttpSession session,
+			HttpServletResponse response) throws BusinessException {
 		for (LoginInterceptor interceptor : interceptors.values()) {
 			LoginResult r = interceptor.preHandle(request, response);
 			if (!LoginResult.OK.equals(r)) {
