@@ -1,7 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.rentedex.ctp.common.AppContext,com.rentedex.ctp.login.LoginActiveX,com.rentedex.ctp.login.LoginControl" %>
 <%-- 登录页：用户名、密码、验证码，以及登录扩展的控件脚本 --%>
 <html>
-<head><title>登录</title></head>
+<head><title>登录</title>
+<script type="text/javascript" src="<%= request.getContextPath() %>/webjars/jquery/1.12.4/jquery.min.js"></script>
+</head>
 <body>
 <form id="login_form" name="login_form" method="post" action="<%= request.getContextPath() %>/login">
     用户名 <input type="text" name="login_username"/><br/>
