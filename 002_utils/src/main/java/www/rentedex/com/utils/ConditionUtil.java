@@ -88,7 +88,7 @@ public class ConditionUtil {
 		this.operator = operator;
 		this.value = value;
 		if (operator.equals(OPRATOR_LIKE)) {
-			this.value = "'%" + value + "%'";
+			this.value = "'%" + value.replace("'", "''") + "%'";
 		}
 	}
 

@@ -1,10 +1,11 @@
 package www.rentedex.com.utils;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 public class LoggerUtil {
 	
-	private static String fullPath = null;
+	private static String fullPath = "";
 	
 	private static String defaultLogFileName = "all_log.log";
 	
@@ -17,12 +18,13 @@ public class LoggerUtil {
 		String path = fullPath;
 		File f = new File(path);
 		String fname = f.getName();
-		File dir = f.getParentFile();
+		File dir = f.getAbsoluteFile().getParentFile();
+		dir.mkdirs();
 		String[] fileNames = dir.list();
 		int count = 0;
 		int no = 0;
 		for (int i = 0; i < fileNames.length; i++) {
-			if (!fname.equals(fileNames[i]) && fileNames[i].indexOf(fname) >= 0) {
+			if (!fname.equals(fileNames[i]) && fileNames[i].matches(Pattern.quote(fname) + "\\d+")) {
 				no = Integer.parseInt(fileNames[i].substring(fname.length()));
 				if (count < no) {
 					count = no;
@@ -151,7 +153,7 @@ public class LoggerUtil {
 	 * @param s 异常提示信息
 	 */
 	public static void except(Exception e, String s) throws Exception {
-		throw new Exception(s);
+		throw new Exception(s, e);
 	}
 	
 	/**

@@ -13,13 +13,16 @@ public class MacAddressUtil {
 	
 	/**
 	 * 获取本机MacAddress地址
-	 * @return String
+	 * @return String，本机地址没有MacAddress时返回null
 	 */
 	public static String getMacStr() throws Exception {
 		String mac = "";
 		InetAddress address = InetAddress.getLocalHost();
 		NetworkInterface netCard = NetworkInterface.getByInetAddress(address);
-		byte[] addr = netCard.getHardwareAddress();
+		byte[] addr = netCard == null ? null : netCard.getHardwareAddress();
+		if (addr == null) {
+			return null;
+		}
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0;i < addr.length;i++){
 			if(i != 0) {
@@ -70,7 +73,7 @@ public class MacAddressUtil {
 		mac = mac.trim();
 		ArrayList<String[]> list = getMacs();
 		if(list == null || list.size() == 0) {
-			if(getMacStr().equalsIgnoreCase(mac)) {
+			if(mac.equalsIgnoreCase(getMacStr())) {
 				return true;
 			} else {
 				System.out.println(getMacStr() + "|" + mac);

@@ -1,6 +1,7 @@
 package www.rentedex.com.utils;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 金额格式化
@@ -14,7 +15,7 @@ public class MoneyFormatUtil {
 	 */
 	public static double format(double d) {
 		String str = "";
-		NumberFormat format = NumberFormat.getCurrencyInstance();
+		NumberFormat format = NumberFormat.getCurrencyInstance(Locale.CHINA);
 		format.setMaximumFractionDigits(2);
 		format.setGroupingUsed(false);
 		if (d > MIN_VALUE) {
@@ -35,7 +36,7 @@ public class MoneyFormatUtil {
 	 */
 	public static String format(double d, boolean group) {
 		String str = "";
-		NumberFormat format = NumberFormat.getCurrencyInstance();
+		NumberFormat format = NumberFormat.getCurrencyInstance(Locale.CHINA);
 		format.setMaximumFractionDigits(2);
 		format.setGroupingUsed(group);
 		if (d > MIN_VALUE) {
@@ -55,7 +56,7 @@ public class MoneyFormatUtil {
 	 */
 	public static float format(float f) {
 		String str = "";
-		NumberFormat format = NumberFormat.getCurrencyInstance();
+		NumberFormat format = NumberFormat.getCurrencyInstance(Locale.CHINA);
 		format.setMaximumFractionDigits(2);
 		format.setGroupingUsed(false);
 		if (f > MIN_VALUE) {
@@ -76,7 +77,7 @@ public class MoneyFormatUtil {
 	 */
 	public static String format(float f, boolean group) {
 		String str = "";
-		NumberFormat format = NumberFormat.getCurrencyInstance();
+		NumberFormat format = NumberFormat.getCurrencyInstance(Locale.CHINA);
 		format.setMaximumFractionDigits(2);
 		format.setGroupingUsed(group);
 		if (f > MIN_VALUE) {

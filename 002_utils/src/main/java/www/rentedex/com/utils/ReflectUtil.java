@@ -36,6 +36,7 @@ public class ReflectUtil {
                 returnObj =   invokeMethod(c , methodName , obj  ,argsTypes , argsValue);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException("非法反射访问!", e);
             }
 
             return returnObj;
@@ -52,6 +53,7 @@ public class ReflectUtil {
                     e.getCause().printStackTrace();
                 }
                 e.printStackTrace();
+                throw new RuntimeException("非法反射访问!", e);
             }
             return returnObj;
     }
@@ -64,6 +66,7 @@ public class ReflectUtil {
             returnValue = f.get(obj);
         } catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException("非法反射访问!", e);
         }
 
         return returnValue;
@@ -79,6 +82,7 @@ public class ReflectUtil {
                 e.getCause().printStackTrace();
             }
             e.printStackTrace();
+            throw new RuntimeException("非法反射访问!", e);
         }
     }
     

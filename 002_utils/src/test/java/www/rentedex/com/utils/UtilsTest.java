@@ -20,6 +20,11 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void likeValueWithQuote() {
+		assertEquals(" name like '%O''Neil%' ", new ConditionUtil("name", "like", "O'Neil").toSqlString());
+	}
+
+	@Test
 	public void conditionListJoined() {
 		ArrayList<ConditionUtil> l = new ArrayList<>(Arrays.asList(new ConditionUtil("a", "=", "1"), null, new ConditionUtil("b", "<>", "2")));
 		assertEquals(" and  a = 1  and  b <> 2 ", ConditionUtil.multipleCondition2AndSql(l));
@@ -51,6 +56,22 @@ public class UtilsTest {
 		assertEquals(1100, new File(dir, "all_log.log1").length());
 		assertEquals(300, new File(dir, "all_log.log2").length());
 		assertEquals(3, dir.list().length);
+	}
+
+	@Test
+	public void loggerMakesDirAndSkipsOtherNames() throws Exception {
+		File dir = new File(tmp.getRoot(), "logs");
+		LoggerUtil.init(dir.getPath() + File.separator);
+		LoggerUtil.log("a.log", "x");
+		LoggerUtil.log("sql_a.log", "y");
+		LoggerUtil.log("a.log", "z");
+		assertEquals(2, new File(dir, "a.log").length());
+	}
+
+	@Test
+	public void macOfLocalHostOrNull() throws Exception {
+		String mac = MacAddressUtil.getMacStr();
+		assertTrue(mac, mac == null || mac.matches("[0-9a-f]{2}(-[0-9a-f]{2})*"));
 	}
 
 	@Test
