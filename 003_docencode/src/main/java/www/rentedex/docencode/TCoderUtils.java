@@ -180,7 +180,10 @@ public class TCoderUtils
         try
         { foutput = new java.io.FileOutputStream(aDescFileName); }
         catch (Exception ex)
-        { throw new DocCoderException("建立目标文件失败,filename=" + aDescFileName); }
+        {
+            try { finput.close(); } catch (Exception e) { }
+            throw new DocCoderException("建立目标文件失败,filename=" + aDescFileName);
+        }
 
         try
         {
@@ -235,7 +238,10 @@ public class TCoderUtils
         try
         { foutput = new java.io.FileOutputStream(aDescFileName); }
         catch (Exception ex)
-        { throw new DocCoderException("建立目标文件失败,filename=" + aDescFileName); }
+        {
+            try { finput.close(); } catch (Exception e) { }
+            throw new DocCoderException("建立目标文件失败,filename=" + aDescFileName);
+        }
 
         try
         {

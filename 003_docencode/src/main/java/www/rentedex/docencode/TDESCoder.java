@@ -135,6 +135,8 @@ implements ICreateCoder
         {
             try
             {
+                //重新初始化解密接口，清除上次解密失败留下的数据
+                cipher.init(Cipher.DECRYPT_MODE, new RawSecretKey("DES", key));
                 //输入数据块
                 java.io.BufferedInputStream fbuffer = new java.io.BufferedInputStream(aIn);
                 //定义解密后的数据接口
@@ -154,6 +156,8 @@ implements ICreateCoder
                         fout.write(ftemp, 0, count);
                     }
                 }
+                //解密最后的数据块，数据或密钥不正确时抛出异常
+                aOut.write(cipher.doFinal());
                 fout.close();
                 //解密成功
                 return true;

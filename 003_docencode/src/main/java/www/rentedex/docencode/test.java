@@ -154,6 +154,7 @@ public class test {
         fout.close();
     } catch (Exception ex)
     {ex.printStackTrace();
+     throw new RuntimeException(ex);
     }
 
     }
@@ -182,6 +183,7 @@ public class test {
         fout.close();
     } catch (Exception ex)
     {ex.printStackTrace();
+     throw new RuntimeException(ex);
     }
 
     }
@@ -198,8 +200,7 @@ public class test {
         teststream1();
     }
     public static void showstream(){
-   		try{
-	       FileInputStream fin=new FileInputStream("C:/test/sourc.txt");
+   		try(FileInputStream fin=new FileInputStream("C:/test/sourc.txt")){
 	       byte[] ff=new byte[160000];
 	       int count=fin.read(ff);
 	       byte[] b1=new byte[count];

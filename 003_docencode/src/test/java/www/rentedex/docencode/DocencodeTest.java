@@ -51,6 +51,15 @@ public class DocencodeTest {
 	}
 
 	@Test
+	public void wrongKeyOrCutDataThrows() throws Exception {
+		TCoderUtils c = new TCoderUtils("0123456789ABCDEF");
+		byte[] e = c.encodeString("hello");
+		assertThrows(DocCoderException.class, () -> new TCoderUtils("FEDCBA9876543210").decodeString(e));
+		assertThrows(DocCoderException.class, () -> c.decodeString(Arrays.copyOf(e, 7)));
+		assertEquals("hello", c.decodeString(e));
+	}
+
+	@Test
 	public void missingSourceFileThrows() {
 		TCoderUtils c = new TCoderUtils(TCoderUtils.generateKey());
 		String none = tmp.getRoot() + "/none", out = tmp.getRoot() + "/out";
