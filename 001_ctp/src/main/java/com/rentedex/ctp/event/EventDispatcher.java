@@ -103,14 +103,14 @@ public class EventDispatcher {
 
 			try {
 				// Asynchronous listeners are handed to the event thread server. Submission errors
-				// are discarded, and mute has no effect on them.
+				// are logged, and mute has no effect on them.
 				if (listener.async()) {
 					ThreadPort port = ThreadManager.getInstance().getPort(Event.eventServerID);
 					try {
 						port.callServiceNoRes(new FireEventThread(event,listener));
 					}
 					catch (Throwable e) {
-
+						logger.error("异步事件提交失败：" + event.getClass().getCanonicalName(), e);
 					}
 					// 异步触发，屏蔽异常
 				} else {

@@ -38,14 +38,14 @@ public class IdentificationDogLoginAuthentication implements LoginAuthentication
         
         boolean isFromMobile = Constants.login_useragent_from.mobile.name().equals(UserAgentFrom) || LoginUtil.isFromM1( UserAgentFrom) ; 
         
-        // 判断外网登录 ， 
+        String loginUserName = request.getParameter("login_username");
+        // 判断外网登录 ，移动端只对允许用移动端登录的用户免狗
         if(idManager.isSystemMustUseDogLogin(request.getRemoteAddr()) 
         		&& isBlank(dogSessionId) 
-        		&& !isFromMobile){
+        		&& !(isFromMobile && idManager.canAccessMobile(loginUserName))){
         	throw new LoginAuthenticationException(LoginResult.ERROR_IdentificationDog);
         }
         
-        String loginUserName = request.getParameter("login_username");
 		String password = request.getParameter("login_password");
         
         if(!isBlank(loginUserName)){

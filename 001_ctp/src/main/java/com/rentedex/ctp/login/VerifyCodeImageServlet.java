@@ -38,7 +38,7 @@ public class VerifyCodeImageServlet extends HttpServlet {
         response.setContentType(CONTENT_TYPE);
 
         response.setHeader("Cache-Control", "no-store");
-        response.setHeader("Pragrma", "no-cache");
+        response.setHeader("Pragma", "no-cache");
         response.setDateHeader("Expires", 0);
 
         // 将图像输出到Servlet输出流中

@@ -2,6 +2,7 @@ package com.rentedex.ctp.services;
 
 import com.rentedex.ctp.common.AppContext;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,13 +41,14 @@ public class CTPLocator {
 		Object bean = null;
 		if (beans.size() > 1) {
 			log.warn("接口有多个实现:" + key + "，取第一个接口的直接实现类:");
-			// Every candidate is logged; which one is kept depends on the map's iteration order.
+			// Candidates are logged up to the first direct implementation, which is kept; with none,
+			// the last one is.
 			Iterator it = beans.values().iterator();
 			while (it.hasNext()) {
 				bean = it.next();
 				log.warn(bean);
 				Class<? extends Object> beanClazz = bean.getClass();
-				if (beanClazz.getSuperclass() == null) {// 没有超类时停止查找
+				if (Arrays.asList(beanClazz.getInterfaces()).contains(clazz)) {// 直接实现该接口时停止查找
 					break;
 				}
 			}

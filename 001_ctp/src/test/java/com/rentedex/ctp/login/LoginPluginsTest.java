@@ -205,6 +205,12 @@ public class LoginPluginsTest {
 				req("login_username", "lpDogMust", "dogSessionId", dogs.openSession("lpDogGeneric", "x")), req("dogSessionId", "lpUnknown") }) {
 			assertEquals(ERROR_IdentificationDog, authError(a, r));
 		}
+		CONFIG.setProperty("dog_required_outside", "true"); // 外网登录：移动端只对允许用移动端登录的用户免狗
+		MockHttpServletRequest outside = req("login_username", "zhangsan", "UserAgentFrom", "mobile");
+		outside.setRemoteAddr("203.0.113.9");
+		assertEquals(ERROR_IdentificationDog, authError(a, outside));
+		outside.setParameter("login_username", "lpDogMobile");
+		assertNull(a.authenticate(outside, resp));
 		// 控件：装了身份验证狗插件且浏览器允许时才输出
 		MockHttpServletRequest ie = req(), chrome = req();
 		ie.addHeader("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 6.1)");
@@ -371,7 +377,7 @@ public class LoginPluginsTest {
 		r.getSession().setAttribute("login.VerifyCode", "1234");
 		r.removeParameter("login.VerifyCode");
 		assertEquals(ERROR_VerifyCode, icp.preHandle(r, resp));
-		assertEquals(OK, icp.preHandle(req("UserAgentFrom", "m1"), resp));
+		assertEquals(ERROR_VerifyCode, icp.preHandle(req("UserAgentFrom", "m1"), resp)); // 客户端自报M1也要验证码
 		SSOTicketManager.getInstance().putTicketInfo("lpT3", "lpSso", System.currentTimeMillis());
 		assertEquals(OK, icp.preHandle(req("ticket", "lpT3"), resp));
 		CONFIG.setProperty("user_login_count", "0");

@@ -1,9 +1,7 @@
 package com.rentedex.ctp.login.interceptor;
 
 import com.rentedex.ctp.common.AppContext;
-import com.rentedex.ctp.common.authenticate.domain.LoginUtil;
 import com.rentedex.ctp.common.config.SystemConfig;
-import com.rentedex.ctp.common.constants.Constants;
 import com.rentedex.ctp.common.constants.LoginResult;
 import com.rentedex.ctp.login.AbstractLoginInterceptor;
 import com.rentedex.ctp.login.SSOTicketLoginAuthentication;
@@ -26,14 +24,10 @@ public class VerifyCodeLoginInterceptor extends AbstractLoginInterceptor {
 	        systemConfig = (SystemConfig)AppContext.getBean("systemConfig");
         }
 	    try {
-	        String userAgentFrom = request.getParameter("UserAgentFrom");
-            if(null == userAgentFrom || "".equals(userAgentFrom)){
-                userAgentFrom = Constants.login_useragent_from.pc.name();
-            }
-            if("true".equals(AppContext.getThreadContext("THREAD_CONTEXT_FROM_REST"))){
+	        if("true".equals(AppContext.getThreadContext("THREAD_CONTEXT_FROM_REST"))){
                 return LoginResult.OK;
             }
-            if ("enable".equals(systemConfig.get("verify_code")) && !LoginUtil.isFromM1(userAgentFrom)) {// 启用登录验证码，M1客户端不校验
+            if ("enable".equals(systemConfig.get("verify_code"))) {// 启用登录验证码，各类客户端都校验
                 // 对验证码进行判断
                 String verifyCodeInput = request.getParameter("login.VerifyCode");
                 if(Strings.isBlank(verifyCodeInput)){

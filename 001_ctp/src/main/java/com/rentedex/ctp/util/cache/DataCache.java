@@ -5,8 +5,8 @@ import com.rentedex.ctp.util.LimitedMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -101,9 +101,10 @@ public class DataCache<T> {
         if (cc.getClickNum() == 0) {
             return;
         }
-        // Sends the running total and drains the detail list, so the same details are not sent
-        // twice.
+        // Sends the running total and drains the detail list, then clears the pending count, so
+        // the same clicks are not sent twice.
         updateClickManager.updateClick(cc.getDataId(), cc.getClickTotal(), cc.getClickDetails());
+        cc.setClickNum(0);
     }
 
     /**
@@ -124,7 +125,8 @@ public class DataCache<T> {
         } else {
             this.dataMap = new LimitedMap<Long, T, Long>(dataCount, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null);
         }
-        this.clickCacheMap = new HashMap<Long, ClickCache>();
+        // The timer thread iterates this map while callers save and remove records.
+        this.clickCacheMap = new ConcurrentHashMap<Long, ClickCache>();
         this.cacheTimes = cacheTimes;
         this.updateMins = updateMins;
 

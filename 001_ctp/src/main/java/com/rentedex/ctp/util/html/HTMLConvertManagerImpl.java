@@ -29,19 +29,21 @@ public final class HTMLConvertManagerImpl implements HTMLConvertManager {
 		InputStream input = null;
 		try {
 			input = new FileInputStream(htmlTemplatePath);
-			InputStreamReader reader = new InputStreamReader(input);
+			InputStreamReader reader = new InputStreamReader(input, "UTF-8");
 			BufferedReader breader = new BufferedReader(reader);
 
-			// readLine drops line breaks, so template lines are joined with no separator between
-			// them.
+			// readLine drops line breaks, so each template line gets its line break back.
 			String line = breader.readLine();
 			while (line != null) {
-				sb.append(line);
+				sb.append(line).append('\n');
 				line = breader.readLine();
 			}
 		} catch (Exception e) {
-			// A read failure is only logged, which leaves the template empty or partly read.
+			// A read failure clears the template, so saveHTML returns false instead of writing a
+			// wrong page.
 			log.error("", e);
+			htmlTemplate = null;
+			return;
 		} finally {
 			IOUtils.closeQuietly(input);
 		}
@@ -55,14 +57,13 @@ public final class HTMLConvertManagerImpl implements HTMLConvertManager {
 
 	@Override
 	public boolean saveHTML(Map<String, String> data, String destFilename) {
-		Properties props = new Properties();
-		// Properties rejects null keys and values, and this runs outside the try, so such data
-		// throws instead of returning false.
-		props.putAll(data);
-
-		String html = SystemProperties.interpolateHelper(htmlTemplate, props);
 		OutputStream output = null;
 		try {
+			Properties props = new Properties();
+			// Properties rejects null keys and values; such data ends in the catch and returns false.
+			props.putAll(data);
+
+			String html = SystemProperties.interpolateHelper(htmlTemplate, props);
 			File destFile = new File(path + File.separator + destFilename + ".html");
 			// Rejects names such as "../x" that resolve outside the destination folder.
 			if (!isInsideFolder(new File(String.valueOf(path)), destFile)) {

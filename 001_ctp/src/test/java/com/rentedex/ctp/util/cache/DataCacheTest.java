@@ -53,5 +53,22 @@ public class DataCacheTest {
 			Thread.sleep(100);
 		}
 		assertEquals("5:1:1", sent.get(3));
+		t.check4Update(); // 已更新的点击不再重复发送
+		assertEquals(4, sent.size());
+	}
+
+	@Test
+	public void timerCheckWhileSavingAndRemoving() throws Exception {
+		DataCache<String> c = new DataCache<String>(manager, 1000, null, 3, 1);
+		Thread saver = new Thread(() -> {
+			for (long i = 0; i < 50000; i++) {
+				c.save(i % 500, "x", i, 0);
+				c.remove((i + 250) % 500);
+			}
+		});
+		saver.start();
+		while (saver.isAlive()) {
+			c.check4Update();
+		}
 	}
 }

@@ -27,7 +27,7 @@ public class HTMLConvertManagerImplTest {
 		m.setHtmlDestPath(dest.getPath());
 		Map<String, String> data = Collections.singletonMap("name", "新闻");
 		assertTrue(m.saveHTML(data, "page"));
-		assertEquals("<p>新闻</p><i>${other}</i>", new String(Files.readAllBytes(new File(dest, "page.html").toPath()), StandardCharsets.UTF_8));
+		assertEquals("<p>新闻</p>\n<i>${other}</i>\n", new String(Files.readAllBytes(new File(dest, "page.html").toPath()), StandardCharsets.UTF_8));
 		assertFalse(m.saveHTML(data, "../x"));
 		assertFalse(new File(dest.getParentFile(), "x.html").exists());
 	}

@@ -29,9 +29,9 @@ public class MainbodyService {
     
     /**
      * The first call creates the instance and fetches "ctpMainbodyManager" from AppContext. Later
-     * calls return the same instance.
+     * calls return the same instance; concurrent first calls wait for it.
      */
-    public static MainbodyService getInstance(){
+    public static synchronized MainbodyService getInstance(){
     	if(contentService == null){
     		contentService = new MainbodyService();
     		contentService.setContentManager((MainbodyManager)AppContext.getBean("ctpMainbodyManager"));
