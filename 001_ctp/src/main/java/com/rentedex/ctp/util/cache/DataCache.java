@@ -63,9 +63,8 @@ public class DataCache<T> {
 
         if (cc.getClickNum() >= cacheTimes) {
             // 达到需更新到缓存的次数。
+            // updateClick clears clickNum after the flush.
             updateClick(cc);
-            // Reset only after flushing, because updateClick returns early when clickNum is 0.
-            cc.setClickNum(0);
         }
     }
 
