@@ -13,8 +13,8 @@ import java.util.Map;
 public class CtpContentAllBean {
 	
 	/**
-	 * View states. A new bean starts at viewState_readOnly (2), and MainbodyService passes the
-	 * literal 2 when it renders read-only HTML.
+	 * View states. A new bean starts at viewState_readOnly, which MainbodyService also passes
+	 * when it renders read-only HTML.
 	 */
 	public final static int viewState__editable = 1;	
 	public final static int viewState_readOnly = 2;

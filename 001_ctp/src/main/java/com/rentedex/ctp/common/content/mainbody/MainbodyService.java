@@ -110,8 +110,8 @@ public class MainbodyService {
      * @throws BusinessException
      */
 	public String getContentHTML(int moduleType, long moduleId,String rightId) throws BusinessException{
-	    // 2 is CtpContentAllBean.viewState_readOnly. Only the first bean's HTML is used.
-	    List<CtpContentAllBean> contentList = contentManager.transContentViewResponse(ModuleType.getEnumByKey(moduleType), moduleId, 2, rightId);
+	    // Only the first bean's HTML is used.
+	    List<CtpContentAllBean> contentList = contentManager.transContentViewResponse(ModuleType.getEnumByKey(moduleType), moduleId, CtpContentAllBean.viewState_readOnly, rightId);
 	    String html = "";
 	    if(contentList != null && !contentList.isEmpty()){
 	    	html = contentList.get(0).getContentHtml();
