@@ -88,13 +88,13 @@ public class SMSLoginInterceptor extends AbstractLoginInterceptor{
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("userId", userId);
         @SuppressWarnings("unchecked")
-        List<PortalSMSLogin> portalSMSLogins = (List<PortalSMSLogin>)DBAgent.find(hql,params);
+        List<PortalSMSLogin> portalSMSLogins = DBAgent.find(hql,params);
         String userSeed = null;
         if(portalSMSLogins==null || portalSMSLogins.size()==0){
             log.error("短信验证码验证出错，用户未发送短信验证码，loginUserName："+loginUserName);
             return LoginResult.ERROR_SMSLogin;
         }
-        PortalSMSLogin smsLogin = (PortalSMSLogin)portalSMSLogins.get(0);
+        PortalSMSLogin smsLogin = portalSMSLogins.get(0);
         userSeed = smsLogin.getUserSeed();
         userSeed = EncoderUtil.decodeString(userSeed);
         String timeSeed1 = SeedUtil.TimeSeed();

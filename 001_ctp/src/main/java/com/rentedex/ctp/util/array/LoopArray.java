@@ -165,18 +165,18 @@ public class LoopArray<T> implements RandomAccess, Serializable {
         }
 
         if (size < maxSize) {
-            Object[] rst = makeArray(pos);
+            T[] rst = makeArray(pos);
             System.arraycopy(this.elements, 0, rst, 0, pos);
-            return (T[]) rst;
+            return rst;
         } else {
             // Once full, the oldest element sits at pos, so copy pos..end, then 0..pos. Example:
             // maxSize 5 after adding a..g holds [f,g,c,d,e] with pos 2, giving [c,d,e,f,g].
-            Object[] rst = makeArray(maxSize);
+            T[] rst = makeArray(maxSize);
             int len = maxSize - pos;
             System.arraycopy(this.elements, this.pos, rst, 0, len);
             System.arraycopy(this.elements, 0, rst, len, pos);
 
-            return (T[]) rst;
+            return rst;
         }
     }
 
@@ -230,22 +230,22 @@ public class LoopArray<T> implements RandomAccess, Serializable {
             if (pos < length) {
                 length = pos;
             }
-            Object[] rst = makeArray(length);
+            T[] rst = makeArray(length);
             System.arraycopy(this.elements, 0, rst, 0, length);
-            return (T[]) rst;
+            return rst;
         } else {
             if (length > maxSize) {
                 // 只有maxSize个数据
-                Object[] rst = makeArray(maxSize);
+                T[] rst = makeArray(maxSize);
                 int len = maxSize - pos;
                 System.arraycopy(this.elements, this.pos, rst, 0, len);
                 System.arraycopy(this.elements, 0, rst, len, pos);
 
-                return (T[]) rst;
+                return rst;
             } else {
                 // 必须有length个数据
                 int len = maxSize - pos;
-                Object[] rst = makeArray(length);
+                T[] rst = makeArray(length);
                 // Oldest length elements, wrapping past the end when needed. With [f,g,c,d,e], pos
                 // 2, length 4: len is 3, so c,d,e, then f.
                 if (len > length) {
@@ -255,7 +255,7 @@ public class LoopArray<T> implements RandomAccess, Serializable {
                     System.arraycopy(this.elements, 0, rst, len, length - len);
                 }
 
-                return (T[]) rst;
+                return rst;
             }
         }
     }
@@ -275,38 +275,38 @@ public class LoopArray<T> implements RandomAccess, Serializable {
         // The newest length elements lie just before pos without wrapping.
         if (pos > length) {
             // 只要前部分数据
-            Object[] rst = makeArray(length);
+            T[] rst = makeArray(length);
             System.arraycopy(this.elements, pos - length, rst, 0, length);
 
-            return (T[]) rst;
+            return rst;
         } else {
             // Not yet wrapped and pos <= length: everything held is returned, which may be fewer
             // than length.
             if (size < maxSize) {
                 // 元素不足length个，返回全部
-                Object[] rst = makeArray(pos);
+                T[] rst = makeArray(pos);
                 System.arraycopy(this.elements, 0, rst, 0, pos);
 
-                return (T[]) rst;
+                return rst;
             } else {
                 if (length > maxSize) {
                     // 只有maxSize个数据
-                    Object[] rst = makeArray(maxSize);
+                    T[] rst = makeArray(maxSize);
                     int len = maxSize - pos;
                     System.arraycopy(this.elements, this.pos, rst, 0, len);
                     System.arraycopy(this.elements, 0, rst, len, pos);
 
-                    return (T[]) rst;
+                    return rst;
                 } else {
                     // 必须有length个数据
-                    Object[] rst = makeArray(length);
+                    T[] rst = makeArray(length);
                     // Take length - pos from the buffer's tail, then slots 0..pos. With
                     // [f,g,c,d,e], pos 2, length 4: d,e, then f,g.
                     int len = length - pos;
                     System.arraycopy(this.elements, maxSize - len, rst, 0, len);
                     System.arraycopy(this.elements, 0, rst, len, pos);
 
-                    return (T[]) rst;
+                    return rst;
                 }
             }
         }
@@ -329,34 +329,34 @@ public class LoopArray<T> implements RandomAccess, Serializable {
         // Works like getLast(int) but ends at the given slot instead of pos; end is exclusive.
         if (end > length) {
             // 全在内部操作。
-            Object[] rst = makeArray(length);
+            T[] rst = makeArray(length);
             System.arraycopy(this.elements, end - length, rst, 0, length);
 
-            return (T[]) rst;
+            return rst;
         } else {
             if (size < maxSize) {
                 // 元素不足length个，返回结束位置之前的全部
-                Object[] rst = makeArray(end);
+                T[] rst = makeArray(end);
                 System.arraycopy(this.elements, 0, rst, 0, end);
 
-                return (T[]) rst;
+                return rst;
             } else {
                 if (length > maxSize) {
                     // 只有maxSize个数据
-                    Object[] rst = makeArray(maxSize);
+                    T[] rst = makeArray(maxSize);
                     int len = maxSize - end;
                     System.arraycopy(this.elements, end, rst, 0, len);
                     System.arraycopy(this.elements, 0, rst, len, end);
 
-                    return (T[]) rst;
+                    return rst;
                 } else {
                     // 必须有length个数据
-                    Object[] rst = makeArray(length);
+                    T[] rst = makeArray(length);
                     int len = length - end;
                     System.arraycopy(this.elements, maxSize - len, rst, 0, len);
                     System.arraycopy(this.elements, 0, rst, len, end);
 
-                    return (T[]) rst;
+                    return rst;
                 }
             }
         }
@@ -379,19 +379,19 @@ public class LoopArray<T> implements RandomAccess, Serializable {
         if (end > start) {
             // 全在内部操作。
             int len = end - start;
-            Object[] rst = makeArray(len);
+            T[] rst = makeArray(len);
             System.arraycopy(this.elements, start, rst, 0, len);
 
-            return (T[]) rst;
+            return rst;
         } else {
             // 跨越了首尾
             int len1 = (maxSize - start);
             int len = len1 + end;
-            Object[] rst = makeArray(len);
+            T[] rst = makeArray(len);
             System.arraycopy(this.elements, start, rst, 0, len1);
             System.arraycopy(this.elements, 0, rst, len1, end);
 
-            return (T[]) rst;
+            return rst;
         }
     }
 
@@ -419,19 +419,19 @@ public class LoopArray<T> implements RandomAccess, Serializable {
                 len = length;
                 start = end - len;
             }
-            Object[] rst = makeArray(len);
+            T[] rst = makeArray(len);
             System.arraycopy(this.elements, start, rst, 0, len);
 
-            return (T[]) rst;
+            return rst;
         } else {
             // 跨越了首尾
             if (end >= length) {
                 // 不能跨
-                Object[] rst = makeArray(length);
+                T[] rst = makeArray(length);
                 // end >= length: the last length elements before end all lie in 0..end.
                 System.arraycopy(this.elements, end - length, rst, 0, length);
 
-                return (T[]) rst;
+                return rst;
             } else {
                 // i is how many may still come from the tail. Example: maxSize 10, start 7, end 2,
                 // length 4 gives i 2, len1 trimmed from 3 to 2 and start 8, so slots 8, 9, 0, 1.
@@ -444,11 +444,11 @@ public class LoopArray<T> implements RandomAccess, Serializable {
                 }
 
                 int len = len1 + end;
-                Object[] rst = makeArray(len);
+                T[] rst = makeArray(len);
                 System.arraycopy(this.elements, start, rst, 0, len1);
                 System.arraycopy(this.elements, 0, rst, len1, end);
 
-                return (T[]) rst;
+                return rst;
             }
         }
     }
