@@ -68,8 +68,7 @@ public class ListenEventAnnotationAware extends AbstractSystemInitializer implem
 				// A JDK proxy exposes only interface methods, so the method is looked up on the
 				// target class. The lookup needs a parameter of exactly the registered event
 				// class, so a method declared with a supertype is not found.
-				Method m = AopUtils.getTargetClass(bean).getMethod(methodName, new Class[] { this.event });
-				method = m;
+				method = AopUtils.getTargetClass(bean).getMethod(methodName, new Class[] { this.event });
 			}else{
 				method = this.bean.getClass().getMethod(methodName, new Class[] { this.event });
 			}

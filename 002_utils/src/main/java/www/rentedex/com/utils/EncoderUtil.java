@@ -19,9 +19,7 @@ public class EncoderUtil {
 		for(int i = 0;i < encodeStringCharArray.length;i++){
 			encodeStringCharArray[i] += 2;
 		}
-		String ret = new String(encodeStringCharArray);
-		ret = Base64Util.encode(ret);
-		return ret;
+		return Base64Util.encode(new String(encodeStringCharArray));
 	}
 	
 	/**

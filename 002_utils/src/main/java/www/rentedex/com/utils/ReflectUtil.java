@@ -87,10 +87,7 @@ public class ReflectUtil {
     }
     
     public static <T> T  getInstance(String className   , Class<T> objType ) throws ClassNotFoundException, IllegalAccessException, InstantiationException{
-        T obj = null;
-        Class<?> c = Class.forName(className);
-        obj = (T)c.newInstance();
-        return obj;
+        return (T)Class.forName(className).newInstance();
     }
 
 }

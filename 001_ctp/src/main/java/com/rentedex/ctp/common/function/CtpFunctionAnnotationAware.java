@@ -97,7 +97,7 @@ public class CtpFunctionAnnotationAware extends AbstractSystemInitializer implem
                             // Only the first annotation on a parameter is read, and it is cast to
                             // FunctionParam. Any exception here skips the whole method, since it
                             // is added to allFunction only after this loop.
-                            FunctionParam functionParam = (FunctionParam)method.getParameterAnnotations()[i][0];
+                            FunctionParam functionParam = (FunctionParam)paramAnnotationGroups[i][0];
                             parameter = new CtpFunctionParameter(functionParam);
                             if(paramAnnotations != null){
                                 paramAnnotations.removeIf(p -> p.getMethod().equals(method) && p.getAnnotation().equals(functionParam));

@@ -175,8 +175,7 @@ public class DataCache<T> {
                 // 如果所添加的对象被移除时，照常进来。
             } else {
                 // Flush the displaced id's pending clicks before its record is removed.
-                ClickCache cc2 = this.clickCacheMap.get(ret);
-                this.updateClick(cc2);
+                this.updateClick(this.clickCacheMap.get(ret));
                 this.clickCacheMap.remove(ret);
             }
         }

@@ -44,7 +44,6 @@ public class CommentDaoImpl extends BaseHibernateDao<CtpCommentAll> implements C
 	public List<Comment> getCommentAllByModuleId(
 			ModuleType moduleType, Long moduleId) throws BusinessException {
 		List<Comment>  commentList = new ArrayList<Comment>();
-		Comment comment = null;
 		Map<String, Object> params = new HashMap<String, Object>();
         params.put("moduleType", moduleType.getKey());
         params.put("moduleId", moduleId);
@@ -54,8 +53,7 @@ public class CommentDaoImpl extends BaseHibernateDao<CtpCommentAll> implements C
 		List<CtpCommentAll> commentAllList = super.find(hql, -1, -1, params);
 		// Each row is wrapped one to one, keeping the query order.
 		for(CtpCommentAll commentAll : commentAllList){
-			comment  = new Comment(commentAll);
-			commentList.add(comment);
+			commentList.add(new Comment(commentAll));
 		}
 		return commentList;
 	}
