@@ -13,10 +13,10 @@ public class CurrentUserToRentedexApp {
 
 	private final static Logger LOGGER=Logger.getLogger(CurrentUserToRentedexApp.class);
 
-    private static OnlineManager onLineManager = null;
+    private static OnlineManager onlineManager = null;
 
-    private static void  initOrgManager() {
-       if(onLineManager == null ) onLineManager = (OnlineManager) AppContext.getBean("onlineManager");
+    private static void  initOnlineManager() {
+       if(onlineManager == null ) onlineManager = (OnlineManager) AppContext.getBean("onlineManager");
     }
 
     /**
@@ -25,7 +25,7 @@ public class CurrentUserToRentedexApp {
     */
     public static String getUserOnlineMessage(){
 
-        initOrgManager();
+        initOnlineManager();
         User currentUser = AppContext.getCurrentUser();
         Constants.LoginUserState state = null;
         if(currentUser == null){
@@ -40,7 +40,7 @@ public class CurrentUserToRentedexApp {
             else if (currentUser.getLoginState() == User.login_state_enum.exceed_max_member_in_account) {
              return ResourceUtil.getString("login.label.ErrorCode.30");
             }else if(currentUser.getLoginState() == User.login_state_enum.ok){
-             state = onLineManager.getOnlineState(currentUser);
+             state = onlineManager.getOnlineState(currentUser);
              if(Constants.login_useragent_from.email.name().equals(currentUser.getUserAgentFrom())){
              return null;
             }
@@ -51,28 +51,27 @@ public class CurrentUserToRentedexApp {
         return null;
        }
 
-        Constants.LoginOfflineOperation down = Constants.LoginOfflineOperation.unknown;
+        Constants.LoginOfflineOperation offlineOperation = Constants.LoginOfflineOperation.unknown;
 
         //当前用户为空时直接走到这,直接使用默认的错误信息就行
         if(currentUser != null){
-         down = onLineManager.getOfflineOperation(currentUser);
+         offlineOperation = onlineManager.getOfflineOperation(currentUser);
         }
         String message = null;
-        if (Constants.LoginOfflineOperation.adminKickoff.equals(down)) {
+        if (Constants.LoginOfflineOperation.adminKickoff.equals(offlineOperation)) {
          message = ResourceBundleUtil.getString("com.rentedex.v3x.main.resources.i18n.MainResources","loginUserState.adminKickoff",0);
-        }else if(Constants.LoginOfflineOperation.loginAnotherone.equals(down) && AppContext.isRunningModeTest()){
+        }else if(Constants.LoginOfflineOperation.loginAnotherone.equals(offlineOperation) && AppContext.isRunningModeTest()){
          message = null;
         }else {
-         message = ResourceBundleUtil.getString("com.rentedex.v3x.main.resources.i18n.MainResources","loginUserState."+down.name());
+         message = ResourceBundleUtil.getString("com.rentedex.v3x.main.resources.i18n.MainResources","loginUserState."+offlineOperation.name());
         }
         if (LOGGER.isDebugEnabled() && message != null) {
          try {
           // 纪录下掉线的原因
-          String temp = ResourceBundleUtil.getString("com.rentedex.v3x.main.resources.i18n.MainResources","loginUserState.unknown");
-          String temp2 = ResourceBundleUtil.getString("com.rentedex.v3x.main.resources.i18n.MainResources","loginUserState.networkOff");
-          if (temp.equals(message) || temp2.equals(message)) {
-           Exception e = new Exception("!!! 强迫掉线: " + message);
-           LOGGER.error("", e);
+          String unknownMessage = ResourceBundleUtil.getString("com.rentedex.v3x.main.resources.i18n.MainResources","loginUserState.unknown");
+          String networkOffMessage = ResourceBundleUtil.getString("com.rentedex.v3x.main.resources.i18n.MainResources","loginUserState.networkOff");
+          if (unknownMessage.equals(message) || networkOffMessage.equals(message)) {
+           LOGGER.error("", new Exception("!!! 强迫掉线: " + message));
           }
          } catch (Exception e) {
           LOGGER.error("", e);

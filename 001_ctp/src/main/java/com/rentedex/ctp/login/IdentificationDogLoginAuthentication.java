@@ -30,13 +30,13 @@ public class IdentificationDogLoginAuthentication implements LoginAuthentication
 		
         String dogSessionId = request.getParameter("dogSessionId");
         
-        String UserAgentFrom = request.getParameter("UserAgentFrom");
+        String userAgentFrom = request.getParameter("UserAgentFrom");
         
         if(!isBlank(dogSessionId) && (dogSessionId.startsWith("Err") || dogSessionId.startsWith("ERR"))) {
             dogSessionId = "";            
         }
         
-        boolean isFromMobile = Constants.login_useragent_from.mobile.name().equals(UserAgentFrom) || LoginUtil.isFromM1( UserAgentFrom) ; 
+        boolean isFromMobile = Constants.login_useragent_from.mobile.name().equals(userAgentFrom) || LoginUtil.isFromM1( userAgentFrom) ; 
         
         String loginUserName = request.getParameter("login_username");
         // 判断外网登录 ，移动端只对允许用移动端登录的用户免狗

@@ -21,21 +21,21 @@ public class LoggerUtil {
 		File dir = f.getAbsoluteFile().getParentFile();
 		dir.mkdirs();
 		String[] fileNames = dir.list();
-		int count = 0;
+		int lastNo = 0;
 		int no = 0;
 		for (int i = 0; i < fileNames.length; i++) {
 			if (!fname.equals(fileNames[i]) && fileNames[i].matches(Pattern.quote(fname) + "\\d+")) {
 				no = Integer.parseInt(fileNames[i].substring(fname.length()));
-				if (count < no) {
-					count = no;
+				if (lastNo < no) {
+					lastNo = no;
 				}
 			}
 		}
-		if (count > 0) {
-			path += count;
+		if (lastNo > 0) {
+			path += lastNo;
 		}
 		if (FileUtil.getFileSize(path) >= limit) {
-			path = fullPath + (count + 1);
+			path = fullPath + (lastNo + 1);
 		}
 		FileUtil.writeFile(path, s, true);
 	}

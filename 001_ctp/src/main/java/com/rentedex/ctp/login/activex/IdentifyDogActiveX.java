@@ -17,12 +17,12 @@ public class IdentifyDogActiveX implements LoginActiveX {
     @Override
     public String getActiveX(HttpServletRequest request, HttpServletResponse response) throws BusinessException {
         boolean hasDogPlugIn = SystemEnvironment.hasPlugin("identification");
-        Object getLoginDog = Functions.getBrowserFlag("LoginDog", request);
+        Object loginDog = Functions.getBrowserFlag("LoginDog", request);
         StringBuilder loadActiveX = new StringBuilder();
         String protocol = request.getScheme();// http or https
         String host = request.getServerName();
         Integer port = request.getServerPort();
-        if (hasDogPlugIn && Boolean.TRUE.equals(getLoginDog)) {
+        if (hasDogPlugIn && Boolean.TRUE.equals(loginDog)) {
             loadActiveX.append("try{\n");
             loadActiveX.append("var usbKeyObject = new ActiveXObject(\"A8identifyDog.A8Identify\");\n");
             loadActiveX.append("if(usbKeyObject){\n");

@@ -29,11 +29,11 @@ public class UserMenuCheck extends AbstractMenuCheck{
 		try {
 		// If one lookup throws, the later ones are skipped and access stays true.
 		boolean isAdmin = getOrgManager().isAdministratorById(memberId, loginAccountId);
-		boolean isAudiAdmin = getOrgManager().isAuditAdminById(memberId);
+		boolean isAuditAdmin = getOrgManager().isAuditAdminById(memberId);
 		boolean isGroupAdmin = getOrgManager().isGroupAdminById(memberId);
 		boolean isSystemAdmin = getOrgManager().isSystemAdminById(memberId);
 		// Any admin role hides menus meant for ordinary users.
-		if(isAdmin || isAudiAdmin || isGroupAdmin || isSystemAdmin) {
+		if(isAdmin || isAuditAdmin || isGroupAdmin || isSystemAdmin) {
 			access = false;
 		}
 		} catch (BusinessException e) {

@@ -31,7 +31,7 @@ public class JSONUtil {
 	 * 
 	 */
 	public static String toJSONString(Object object) {
-		String obj = null;
+		String json = null;
 
 		// Null input and a mapping failure both yield "{}", never null.
 		if (null != object) {
@@ -44,15 +44,15 @@ public class JSONUtil {
 			}
 
 			if (null != jsonValue) {
-				obj = jsonValue.render(false);
+				json = jsonValue.render(false);
 			} else {
-				obj = "{}";
+				json = "{}";
 			}
 		} else {
-			obj = "{}";
+			json = "{}";
 		}
 
-		return Strings.escapeUnsupportAscii(obj);
+		return Strings.escapeUnsupportAscii(json);
 	}
 
 	/**
@@ -86,11 +86,11 @@ public class JSONUtil {
 		if (jsonString != null
 				&& !"".equals(jsonString.trim())
 				&& !"undefined".equals(jsonString)) {
-			JSONValue obj;
+			JSONValue jsonValue;
 			try {
-				obj = new JSONParser(new StringReader(jsonString)).nextValue();
+				jsonValue = new JSONParser(new StringReader(jsonString)).nextValue();
 
-				result = parseObject(obj, cls);
+				result = parseObject(jsonValue, cls);
 
 			} catch (TokenStreamException e) {
 				// Parse errors are logged with the whole input and the method returns null.
