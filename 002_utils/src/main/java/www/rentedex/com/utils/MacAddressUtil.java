@@ -43,9 +43,9 @@ public class MacAddressUtil {
 	public static ArrayList<String[]> getMacs() throws SocketException {
 
 		ArrayList<String[]> list = new ArrayList<String[]>();
-		Enumeration intefaces = NetworkInterface.getNetworkInterfaces();
-		while (intefaces.hasMoreElements()) {
-			NetworkInterface face = (NetworkInterface) intefaces.nextElement();
+		Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+		while (interfaces.hasMoreElements()) {
+			NetworkInterface face = interfaces.nextElement();
 			byte[] mac = face.getHardwareAddress();
 			// mac address representation is 6 bytes
 			if (mac != null && mac.length == 6) {
@@ -80,11 +80,8 @@ public class MacAddressUtil {
 				return false;
 			}
 		} else {
-			String[] str = null;
-			String m = null;
 			for (int i = 0;i < list.size();i++) {
-				str = list.get(i);
-				m = str[0];
+				String m = list.get(i)[0];
 				System.out.println(mac + "::" + m);
 				if(mac.equalsIgnoreCase(m)) {
 					return true;

@@ -36,12 +36,10 @@ public class CTPRequestFacade extends HttpServletRequestWrapper implements HttpS
 		//解析一下url的参数
 		String queryStr = request.getQueryString();
 		if (queryStr != null) {
-			String[] params = queryStr.split("&");
-			for (String uP : params) {
+			for (String pair : queryStr.split("&")) {
 				// A pair without '=' still uses its whole text as the key. For "a=1=2", the key is
 				// "a".
-				String[] _p = uP.split("=");
-				String key = _p[0];
+				String key = pair.split("=")[0];
 				if("method".equals(key)){
 					continue;
 				}
@@ -97,7 +95,7 @@ public class CTPRequestFacade extends HttpServletRequestWrapper implements HttpS
 	 */
 	private String[] getParamValues(String paramName) {
 		if (this.params.containsKey(paramName))
-			return (String[]) this.params.get(paramName);
+			return this.params.get(paramName);
 		// 以编码仍处理过，所以先ISO编码，转为原始字节
 		String[] paramValues = this._getHttpServletRequest().getParameterValues(
 				paramName);
