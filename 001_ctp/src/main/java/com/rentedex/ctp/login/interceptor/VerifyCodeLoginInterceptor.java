@@ -32,8 +32,8 @@ public class VerifyCodeLoginInterceptor extends AbstractLoginInterceptor {
                 String verifyCodeInput = request.getParameter("login.VerifyCode");
                 if(Strings.isBlank(verifyCodeInput)){
                     SSOTicketLoginAuthentication sla = new SSOTicketLoginAuthentication();
-                    String[] _success = sla.authenticate(request, response);
-                    if(_success != null){
+                    String[] credentials = sla.authenticate(request, response);
+                    if(credentials != null){
                         return LoginResult.OK;
                     }
                 }
